@@ -1,0 +1,83 @@
+package app.core;
+
+/**
+ * Delivers a finished load to one listener: mode 0 reports the failure, any other mode reports the
+ * ready resource.
+ */
+public final class DeferredRelease implements Runnable {
+    public final int mode;
+    public final LoadJob owner;
+    public final ResourceListener node;
+
+    public DeferredRelease(LoadJob owner, ResourceListener node, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.node = node;
+    }
+
+    private void notifyAndRelease() {
+        ImageRequest lock = (ImageRequest) node;
+        lock.stateCheck.verify();
+        // Both branches take the request lock before the owner lock; keep that order everywhere.
+        synchronized (lock.requestLock) {
+            synchronized (owner) {
+                ListIterable set = owner.callbacks;
+                ResourceListener listener = node;
+                set.getClass();
+                // The listener may have been removed after this was queued; only one still
+                // registered with the direct executor is notified.
+                if (set.items.contains(new ListenerEntry(listener, CommonUtils.directExecutor))) {
+                    LoadJob engine = owner;
+                    ResourceListener failedListener = node;
+                    engine.getClass();
+                    try {
+                        ImageRequest lock2 = (ImageRequest) failedListener;
+                        lock2.onLoadFailed(engine.failure, 5);
+                    } catch (Throwable th) {
+                        throw new CallbackFailedException(th);
+                    }
+                }
+                // Runs whether or not the listener was notified, but is not reached if the
+                // callback threw.
+                owner.decrementPending();
+            }
+        }
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                notifyAndRelease();
+                return;
+            default:
+                ImageRequest lock = (ImageRequest) node;
+                lock.stateCheck.verify();
+                synchronized (lock.requestLock) {
+                    synchronized (owner) {
+                        ListIterable set = owner.callbacks;
+                        ResourceListener listener = node;
+                        set.getClass();
+                        if (set.items.contains(new ListenerEntry(listener, CommonUtils.directExecutor))) {
+                            // Acquired before the listener gets the resource; a throwing callback
+                            // does not release it here.
+                            owner.resource.acquire();
+                            LoadJob engine = owner;
+                            ResourceListener readyListener = node;
+                            engine.getClass();
+                            try {
+                                ImageRequest lock2 = (ImageRequest) readyListener;
+                                lock2.onResourceReady(engine.resource, engine.dataOrigin, engine.loadedFromAlternateKey);
+                            } catch (Throwable th) {
+                                throw new CallbackFailedException(th);
+                            }
+                            // Reached only when onResourceReady returns normally.
+                            owner.removeListener(node);
+                        }
+                        owner.decrementPending();
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.core;
+
+public final class EditRecord {
+    public int type;
+    public int from;
+    public int to;
+    public Object data;
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof EditRecord)) {
+            return false;
+        }
+        EditRecord editRecord = (EditRecord) obj;
+        int recordType = this.type;
+        if (recordType != editRecord.type) {
+            return false;
+        }
+        // Moves between neighbouring positions match when reversed: mv 3 to 4 equals mv 4 to 3,
+        // and data is not compared.
+        if (recordType == 8 && Math.abs(this.to - this.from) == 1 && this.to == editRecord.from && this.from == editRecord.to) {
+            return true;
+        }
+        if (this.to != editRecord.to) {
+            return false;
+        }
+        if (this.from != editRecord.from) {
+            return false;
+        }
+        Object ownData = this.data;
+        if (ownData != null) {
+            if (!ownData.equals(editRecord.data)) {
+                return false;
+            }
+        } else if (editRecord.data != null) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // data is left out of the hash; records that differ only in data share a hash.
+        return (((this.type * 31) + this.from) * 31) + this.to;
+    }
+
+    @Override
+    public final String toString() {
+        String str;
+        // Only type codes 1, 2, 4 and 8 have names; every other code prints "??".
+        switch (this.type) {
+            case 1:
+                str = "add";
+                break;
+            case 2:
+                str = "rm";
+                break;
+            case 3:
+            case 5:
+            case 6:
+            case 7:
+            default:
+                str = "??";
+                break;
+            case 4:
+                str = "up";
+                break;
+            case 8:
+                str = "mv";
+                break;
+        }
+        // s is from, c is to, p is data.
+        return Integer.toHexString(System.identityHashCode(this)) + "[" + str + ",s:" + this.from + "c:" + this.to + ",p:" + this.data + "]";
+    }
+}

@@ -1,0 +1,71 @@
+package com.valtebex.asique;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.in1;
+import unnamed.qz2;
+
+/**
+ * ViewModel untuk mengelola state data player (playlist dan channel yang sedang aktif).
+ */
+public class PlayerViewModel extends qz2 {
+
+    // 'playlist' akan menjadi sumber kebenaran untuk daftar channel yang bisa diganti-ganti.
+    private final in1 playlist = new in1();
+
+    // 'currentIndex' menyimpan indeks dari channel yang sedang diputar dalam playlist.
+    private final in1 currentIndex = new in1();
+
+    // 'currentChannel' menyimpan channel yang sedang aktif, diambil dari 'playlist' pada 'currentIndex'.
+    private final in1 currentChannel = new in1();
+
+    /**
+     * Mendapatkan data untuk channel yang sedang aktif.
+     * @return Objek yang berisi channel saat ini.
+     */
+    public final in1 getCurrentChannelLiveData() {
+        return currentChannel;
+    }
+
+    /**
+     * Mendapatkan data untuk indeks channel saat ini.
+     * @return Objek yang berisi indeks saat ini.
+     */
+    public final in1 getCurrentIndexLiveData() {
+        return currentIndex;
+    }
+
+    /**
+     * Mengatur playlist dan indeks awal channel yang akan diputar.
+     * @param initialIndex Indeks awal untuk channel yang akan diputar.
+     * @param channelList Daftar channel yang akan menjadi playlist.
+     */
+    public final void setPlaylist(int initialIndex, ArrayList<Channel> channelList) {
+        // Set playlist terlebih dahulu
+        playlist.j(channelList);
+        // Kemudian, atur indeks awal. Ini akan memperbarui currentChannel.
+        setCurrentIndex(initialIndex);
+    }
+
+    /**
+     * Mengatur indeks channel yang aktif dan memperbarui channel saat ini.
+     * @param index Indeks baru dari channel yang akan diputar.
+     */
+    public final void setCurrentIndex(int index) {
+        // This is an unchecked cast, so anything stored in playlist must be a List<Channel>, or
+        // get() fails with ClassCastException.
+        List<Channel> currentPlaylist = (List<Channel>) playlist.d();
+        if (currentPlaylist != null)        currentPlaylist.size();
+        // An absent or empty playlist, or an index outside 0..size-1, is ignored, and both
+        // currentIndex and currentChannel keep their previous values. In setPlaylist, this means a
+        // bad initial index leaves the old channel current.
+        if (currentPlaylist != null && !currentPlaylist.isEmpty() && index >= 0 && index < currentPlaylist.size()) {
+            // The index is set before the channel, so both always point at the same playlist entry
+            // once this block completes.
+            currentIndex.j(index);
+            currentChannel.j(currentPlaylist.get(index));
+
+        }
+    }
+}
