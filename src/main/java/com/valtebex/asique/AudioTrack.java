@@ -1,0 +1,7 @@
+package com.valtebex.asique;
+
+/**
+ * Gson model for an entry of a channel's "audio" list. No member is read yet.
+ */
+public class AudioTrack {
+}

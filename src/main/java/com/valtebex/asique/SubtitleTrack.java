@@ -1,0 +1,7 @@
+package com.valtebex.asique;
+
+/**
+ * Gson model for an entry of a channel's "subtitles" list. No member is read yet.
+ */
+public class SubtitleTrack {
+}

@@ -1,0 +1,23 @@
+// Stand-in for Firebase Realtime Database (not served by the registry here): only the members
+// this app calls. The value is a plain tree (maps, lists, strings, numbers, booleans) and is
+// mapped onto a class through Gson.
+package com.google.firebase.database;
+
+import com.google.gson.Gson;
+
+public class DataSnapshot {
+    private static final Gson GSON = new Gson();
+    private final Object value;
+
+    public DataSnapshot(Object value) {
+        this.value = value;
+    }
+
+    public boolean exists() {
+        return value != null;
+    }
+
+    public <T> T getValue(Class<T> valueType) {
+        return value == null ? null : GSON.fromJson(GSON.toJsonTree(value), valueType);
+    }
+}
