@@ -3,11 +3,15 @@ package com.valtebex.asique;
 import java.util.List;
 
 /**
- * Has no accessors; Gson fills these private fields by reflection.
+ * Gson fills these private fields by reflection.
  */
 public class ChannelData {
 
     private String lastUpdated;
     private int totalChannels;
     private List<Category> categories;
+
+    public final List<Category> getCategories() {
+        return categories;
+    }
 }

@@ -25,6 +25,14 @@ public class ChannelListFragment extends Fragment {
     private ArrayList<Channel> channelsForCategory;
     private String categoryName;
 
+    public static ChannelListFragment newInstance(String categoryName) {
+        ChannelListFragment fragment = new ChannelListFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_CATEGORY_NAME, categoryName);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     /**
      * Precondition: categoryName is non-null, which holds only when arguments were supplied.
      * Matching ignores case, and a channel with a null category never matches.
@@ -79,6 +87,10 @@ public class ChannelListFragment extends Fragment {
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
 
             ChannelAdapter adapter = new ChannelAdapter(getContext(), channelsForCategory, 0);
+            // Clicks go to the host activity, which plays the channel.
+            if (getActivity() instanceof ChannelAdapter.OnChannelClickListener) {
+                adapter.setOnChannelClickListener((ChannelAdapter.OnChannelClickListener) getActivity());
+            }
             recyclerView.setAdapter(adapter);
         }
 

@@ -2,7 +2,6 @@ package com.valtebex.asique;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -29,10 +28,7 @@ public class ChannelListFragmentTest {
                 + "{'channelName':'C','categoryName':'News'}]",
                 new TypeToken<ArrayList<Channel>>() {}.getType());
         ChannelDataManager.getInstance().setChannelList(channels);
-        ChannelListFragment fragment = new ChannelListFragment();
-        Bundle args = new Bundle();
-        args.putString("category_name", categoryName);
-        fragment.setArguments(args);
+        ChannelListFragment fragment = ChannelListFragment.newInstance(categoryName);
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, fragment).commitNow();
