@@ -137,5 +137,6 @@ public class MainActivity extends FragmentActivity implements ChannelAdapter.OnC
     public void onChannelClick(Channel channel) {
         ArrayList<Channel> playlist = new ArrayList<>(ChannelDataManager.getInstance().getChannelList());
         playerViewModel.setPlaylist(playlist.indexOf(channel), playlist);
+        playerViewModel.listenForChannelUpdates(channel.getChannelId());
     }
 }

@@ -1,5 +1,8 @@
 package com.valtebex.asique;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,6 +22,10 @@ public class PlayerViewModel extends qz2 {
 
     // 'currentChannel' menyimpan channel yang sedang aktif, diambil dari 'playlist' pada 'currentIndex'.
     private final in1 currentChannel = new in1();
+
+    // Node Firebase 'channels/<channelId>' yang sedang didengarkan, beserta listener-nya.
+    private DatabaseReference channelReference;
+    private PlayerViewModel$1 channelListener;
 
     /**
      * Mendapatkan data untuk channel yang sedang aktif.
@@ -67,5 +74,29 @@ public class PlayerViewModel extends qz2 {
             currentChannel.j(currentPlaylist.get(index));
 
         }
+    }
+
+    /**
+     * Mendengarkan perubahan channel di Firebase 'channels/<channelId>'; listener sebelumnya dilepas.
+     * @param channelId ID channel yang sedang diputar.
+     */
+    public final void listenForChannelUpdates(String channelId) {
+        removeChannelListener();
+        channelListener = new PlayerViewModel$1();
+        channelListener.viewModel = this;
+        channelListener.channelId = channelId;
+        channelReference = FirebaseDatabase.getInstance().getReference("channels").child(channelId);
+        channelReference.addValueEventListener(channelListener);
+    }
+
+    private void removeChannelListener() {
+        if (channelReference != null) {
+            channelReference.removeEventListener(channelListener);
+        }
+    }
+
+    @Override
+    protected void onCleared() {
+        removeChannelListener();
     }
 }
