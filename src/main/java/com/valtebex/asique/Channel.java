@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class Channel implements Serializable {
     private static final String TAG = "Channel.java";
@@ -138,14 +139,15 @@ public class Channel implements Serializable {
     }
     /**
      * startTime is epoch milliseconds, shown with Indonesian day and month names as "<day>, dd
-     * <month> | HH:mm WIB". The device default time zone is used, and " WIB" is appended as fixed
-     * text. Returns "" when startTime is null.
+     * <month> | HH:mm WIB", in Western Indonesia Time (Asia/Jakarta) whatever the device's zone.
+     * Returns "" when startTime is null.
      */
     public final String getFormattedStartTime() {
         if (startTime == null) {
             return "";
         }
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE, dd MMM | HH:mm", new Locale("id", "ID"));
+        sdf.setTimeZone(TimeZone.getTimeZone("Asia/Jakarta"));
         Date date = new Date(startTime);
         return sdf.format(date) + " WIB";
     }

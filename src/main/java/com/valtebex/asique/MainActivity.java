@@ -38,7 +38,7 @@ public class MainActivity extends FragmentActivity implements ChannelAdapter.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SecurityCheckResult securityResult = new SecurityManager(this).performSecurityCheck();
-        if (!securityResult.isAppAllowedToRun(true)) {
+        if (!securityResult.isAppAllowedToRun(false)) {
             TextView reason = new TextView(this);
             reason.setText(securityResult.getReason());
             setContentView(reason);

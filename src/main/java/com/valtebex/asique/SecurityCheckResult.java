@@ -75,14 +75,14 @@ public class SecurityCheckResult {
     }
 
     /**
-     * strictMode=true blocks only on the four critical threats, while false blocks on any of the
-     * ten flags. The strict mode is therefore the more permissive one.
+     * strictMode=true blocks on any of the ten flags, while false blocks only on the four critical
+     * threats.
      */
     public boolean isAppAllowedToRun(boolean strictMode) {
         if (strictMode) {
-            return !hasCriticalThreat();
-        } else {
             return !hasAnyThreat();
+        } else {
+            return !hasCriticalThreat();
         }
     }
 
@@ -227,7 +227,7 @@ public class SecurityCheckResult {
 
     /**
      * Always returns the full list, even when only non-critical flags are set and
-     * isAppAllowedToRun(true) passed.
+     * isAppAllowedToRun(false) passed.
      */
     public String getReason() {
         // Memanggil logika terpusat di getThreatList().

@@ -1,10 +1,23 @@
 package com.valtebex.asique;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 public class SecurityCheckResultTest {
+
+    @Test
+    public void strictModeBlocksOnAnyThreatAndTheOtherModeOnCriticalOnes() {
+        SecurityCheckResult result = new SecurityCheckResult();
+        result.isProxyDetected = true;
+        assertFalse(result.isAppAllowedToRun(true));
+        assertTrue(result.isAppAllowedToRun(false));
+        result.isTamperingDetected = true;
+        assertFalse(result.isAppAllowedToRun(true));
+        assertFalse(result.isAppAllowedToRun(false));
+    }
 
     @Test
     public void levelFollowsThePriorityOfTheFlags() {
