@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,12 @@ public class ChannelUpdateTest {
         node.put("channelName", name);
         node.put("status", "live");
         return node;
+    }
+
+    /** The stand-in's tree lives as long as the test JVM: leave no channel behind for other tests. */
+    @After
+    public void clearChannels() {
+        FirebaseDatabase.getInstance().getReference("channels").setValue(null);
     }
 
     @Test
