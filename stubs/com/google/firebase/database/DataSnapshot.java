@@ -1,6 +1,6 @@
 // Stand-in for Firebase Realtime Database (not served by the registry here): only the members
-// this app calls. The value is a plain tree (maps, lists, strings, numbers, booleans) and is
-// mapped onto a class through Gson.
+// this app calls. The value is a copy of a node of the stand-in's Gson tree (null when the node
+// is missing) and is mapped onto a class through Gson.
 package com.google.firebase.database;
 
 import com.google.gson.Gson;
