@@ -4,12 +4,13 @@
 package com.google.firebase.database;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 public class DataSnapshot {
     private static final Gson GSON = new Gson();
-    private final Object value;
+    private final JsonElement value;
 
-    public DataSnapshot(Object value) {
+    public DataSnapshot(JsonElement value) {
         this.value = value;
     }
 
@@ -18,6 +19,6 @@ public class DataSnapshot {
     }
 
     public <T> T getValue(Class<T> valueType) {
-        return value == null ? null : GSON.fromJson(GSON.toJsonTree(value), valueType);
+        return value == null ? null : GSON.fromJson(value, valueType);
     }
 }
