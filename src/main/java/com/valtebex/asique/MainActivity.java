@@ -36,15 +36,16 @@ public class MainActivity extends FragmentActivity implements ChannelAdapter.OnC
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Before super.onCreate, which restores the category grids: they must filter the new list.
         SecurityCheckResult securityResult = new SecurityManager(this).performSecurityCheck();
-        if (!securityResult.isAppAllowedToRun(false)) {
+        List<Object> homeRows = securityResult.isAppAllowedToRun(false) ? loadCatalogue() : null;
+        super.onCreate(savedInstanceState);
+        if (homeRows == null) {
             TextView reason = new TextView(this);
             reason.setText(securityResult.getReason());
             setContentView(reason);
             return;
         }
-        List<Object> homeRows = loadCatalogue();
         setContentView(R.layout.activity_main);
 
         playerViewModel = new ViewModelProvider(this).get(PlayerViewModel.class);

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -170,6 +171,20 @@ public class MainActivityTest {
         home.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
         assertEquals("Komedi TV", currentChannel(activity));
+    }
+
+    @Test
+    public void aGridClickStillMakesItsChannelCurrentAfterTheScreenIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        controller.recreate();
+        idle();
+        MainActivity activity = controller.get();
+        ((ViewPager) activity.findViewById(R.id.category_pager)).setCurrentItem(1, false);
+        idle();
+        currentGrid(activity).findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertEquals("Kabar Pagi", currentChannel(activity));
     }
 
     @Test
