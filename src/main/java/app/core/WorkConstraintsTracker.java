@@ -24,10 +24,17 @@ public final class WorkConstraintsTracker implements ConstraintsListener {
 
     public final void onConstraintsStateChanged(ArrayList list) {
         synchronized (this.lock) {
+            // Only ids that no controller still blocks are passed on as met.
+            ArrayList metIds = new ArrayList();
+            for (Object id : list) {
+                if (canSchedule((String) id)) {
+                    metIds.add(id);
+                }
+            }
             WorkConstraintsListener listener = this.listener;
             // listener may be null, in which case constraint changes are dropped.
             if (listener != null) {
-                listener.onConstraintsMet(list);
+                listener.onConstraintsMet(metIds);
             }
         }
     }
