@@ -2,10 +2,12 @@ package com.valtebex.asique;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Both values come straight from JSON and are null when the key is absent.
  */
-public class DrmInfo {
+public class DrmInfo implements Serializable {
     @SerializedName("scheme")
     private String scheme;
 

@@ -2,10 +2,12 @@ package com.valtebex.asique;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Has no accessors; Gson fills these private fields by reflection.
  */
-public class Source {
+public class Source implements Serializable {
     @SerializedName("file")
     private String file;
 

@@ -1,8 +1,12 @@
 package com.valtebex.asique;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -54,5 +58,16 @@ public class ChannelListFragmentTest {
         View root = show("Movies");
         assertEquals(View.VISIBLE, root.findViewById(R.id.text_empty_state).getVisibility());
         assertEquals(null, ((RecyclerView) root.findViewById(R.id.recycler_view_channels)).getAdapter());
+    }
+
+    @Test
+    public void aReusedRowForAChannelWithoutALogoDropsTheEarlierLogo() {
+        RecyclerView grid = show("News").findViewById(R.id.recycler_view_channels);
+        RecyclerView.ViewHolder row = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(0));
+        ImageView logo = row.itemView.findViewById(R.id.image_channel_logo);
+        ColorDrawable earlierLogo = new ColorDrawable(Color.RED);
+        logo.setImageDrawable(earlierLogo);
+        grid.getAdapter().bindViewHolder(row, 0);
+        assertNotSame(earlierLogo, logo.getDrawable());
     }
 }

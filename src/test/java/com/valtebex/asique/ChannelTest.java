@@ -6,6 +6,9 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.util.TimeZone;
 
 public class ChannelTest {
@@ -20,5 +23,12 @@ public class ChannelTest {
         } finally {
             TimeZone.setDefault(deviceZone);
         }
+    }
+
+    @Test
+    public void aChannelWithDrmAndSourcesCanBeSerialized() throws IOException {
+        Channel channel = new Gson().fromJson("{'channelName':'A','drm':{'scheme':'clearkey'},"
+                + "'sources':[{'file':'a.m3u8'}],'subtitles':[{}],'audio':[{}]}", Channel.class);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(channel);
     }
 }

@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -151,6 +152,21 @@ public class MainActivityTest {
         idle();
         assertTrue(home.getAdapter() instanceof CategoryAdapter);
         assertTrue(shownTexts(home).contains("Kabar Pagi"));
+    }
+
+    @Test
+    public void searchLeavesAListHandedToUpdateListAsItWas() throws InterruptedException {
+        MainActivity activity = start();
+        RecyclerView home = activity.findViewById(R.id.home_list);
+        EditText search = activity.findViewById(R.id.search_box);
+        search.setText("berita");
+        SearchAdapter adapter = (SearchAdapter) home.getAdapter();
+        idleUntil(() -> adapter.getItemCount() == 1);
+        List<Channel> given = Collections.unmodifiableList(ChannelDataManager.getInstance().getChannelList().subList(0, 2));
+        adapter.updateList(given);
+        search.setText("satu");
+        idleUntil(() -> adapter.getItemCount() == 1);
+        assertEquals(2, given.size());
     }
 
     @Test

@@ -122,9 +122,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Channel channel = (Channel) item;
                 // Only process headers for event-type channels
                 if (channel.isEvent()) {
-                    // Categories and non-event channels do not reset currentDateHeader. An event
-                    // run after a category gets no new header if its date text matches the last
-                    // event's.
                     String itemDateHeader = getEventDateHeader(channel.getStartTime());
 
                     // If the header is new, add it to the list before the item
@@ -133,6 +130,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         currentDateHeader = itemDateHeader;
                     }
                 }
+            } else if (item instanceof Category) {
+                // Each category's events start with their own date header.
+                currentDateHeader = "";
             }
             // Add the actual item (Category or Channel)
             displayList.add(item);

@@ -41,6 +41,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private final List<Channel> channelListFull; // For filtering
     private OnChannelClickListener onChannelClickListener;
+    // Set once a bound row has taken focus, so rows bound later while scrolling leave focus alone.
+    private boolean focusRequested;
     // Field untuk menyimpan mode tampilan
     private final int displayMode;
 
@@ -106,19 +108,19 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case VIEW_TYPE_EVENT_VS:
                 EventVsViewHolder eventVsViewHolder = (EventVsViewHolder) holder;
                 eventVsViewHolder.bindEventData(channel, onChannelClickListener);
-                // Focus is requested on every bind, including rows bound while scrolling.
-                if(eventVsViewHolder.eventTitle!=null) eventVsViewHolder.eventTitle.requestFocus();
+                // Focus is requested only until one bound row has taken it.
+                if(!focusRequested && eventVsViewHolder.eventTitle!=null) focusRequested = eventVsViewHolder.eventTitle.requestFocus();
                 break;
             case VIEW_TYPE_EVENT_SOLO:
                 EventSoloViewHolder eventSoloViewHolder = (EventSoloViewHolder) holder;
                 eventSoloViewHolder.bindEventData(channel, onChannelClickListener);
-                if(eventSoloViewHolder.eventTitle!=null) eventSoloViewHolder.eventTitle.requestFocus();
+                if(!focusRequested && eventSoloViewHolder.eventTitle!=null) focusRequested = eventSoloViewHolder.eventTitle.requestFocus();
                 break;
             case VIEW_TYPE_CHANNEL:
             default:
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
                 channelViewHolder.bindChannelData(channel, onChannelClickListener);
-                if(channelViewHolder.channelDescription!=null) channelViewHolder.channelDescription.requestFocus();
+                if(!focusRequested && channelViewHolder.channelDescription!=null) focusRequested = channelViewHolder.channelDescription.requestFocus();
                 break;
         }
     }
@@ -189,10 +191,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
        
         public void bindChannelData(Channel channel, OnChannelClickListener listener) {
-            if (channelName != null && channel.getChannelName() != null){
+            if (channelName != null){
                 channelName.setText(channel.getChannelName());
             }
-            if (channelDescription != null && channel.getDescription() != null){
+            if (channelDescription != null){
                 
                     channelDescription.setText(channel.getDescription());
                     
@@ -202,6 +204,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         .load(channel.getLogoUrl())
                         .into(channelImage);
                  
+            } else if (channelImage != null) {
+                // A reused row drops the previous channel's logo, and any load of it still pending.
+                Glide.with(itemView.getContext()).clear(channelImage);
+                channelImage.setImageResource(R.drawable.ic_launcher_background);
             }
             
             // Set click listener
@@ -244,16 +250,18 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          */
         public void bindEventData(Channel channel, OnChannelClickListener listener) {
             // A null or empty URL shows the placeholder drawable instead of starting a Glide load.
-            // That also replaces any image left from a reused holder.
+            // That also replaces any image left from a reused holder, and cancels its pending load.
             if (channel.getTeam1LogoUrl() != null && !channel.getTeam1LogoUrl().isEmpty()) {
                 Glide.with(itemView.getContext()).load(channel.getTeam1LogoUrl()).into(team1Logo);
             } else {
+                Glide.with(itemView.getContext()).clear(team1Logo);
                 team1Logo.setImageResource(R.drawable.ic_launcher_background); // Gambar default
             }
 
             if (channel.getTeam2LogoUrl() != null && !channel.getTeam2LogoUrl().isEmpty()) {
                 Glide.with(itemView.getContext()).load(channel.getTeam2LogoUrl()).into(team2Logo);
             } else {
+                Glide.with(itemView.getContext()).clear(team2Logo);
                 team2Logo.setImageResource(R.drawable.ic_launcher_background); // Gambar default
             }
             team1Name.setText(channel.getTeam1Name());
@@ -320,6 +328,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (channel.getLogoUrl() != null && !channel.getLogoUrl().isEmpty()) {
                 Glide.with(itemView.getContext()).load(channel.getLogoUrl()).into(eventImage);
             } else {
+                Glide.with(itemView.getContext()).clear(eventImage);
                 eventImage.setImageResource(R.drawable.ic_launcher_background); // Gambar default
             }
             eventTitle.setText(channel.getChannelName());

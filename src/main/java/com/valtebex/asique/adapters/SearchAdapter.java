@@ -143,11 +143,11 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Only the displayed list is replaced. Later filtering still starts from the list given to the
-     * constructor.
+     * Only the displayed list is replaced, by a copy, so filtering never alters the caller's list.
+     * Later filtering still starts from the list given to the constructor.
      */
     public void updateList(List<Channel> newList) {
-        this.filteredList = newList;
+        this.filteredList = new ArrayList<>(newList);
         notifyDataSetChanged();
     }
 
@@ -178,7 +178,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         .into(channelImage);
             } else {
                 // Holders are recycled, so without this a row with no logo would keep the previous
-                // row's image.
+                // row's image, or get it later from a load still pending.
+                Glide.with(itemView.getContext()).clear(channelImage);
                 channelImage.setImageResource(R.drawable.ic_launcher_background);
             }
 
@@ -235,11 +236,13 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 // Each team logo is reset on its own so that a recycled row never shows a logo
                 // from another event.
+                Glide.with(itemView.getContext()).clear(team1Logo);
                 team1Logo.setImageResource(R.drawable.ic_launcher_background);
             }
             if (channel.getTeam2LogoUrl() != null && !channel.getTeam2LogoUrl().isEmpty()) {
                 Glide.with(itemView.getContext()).load(channel.getTeam2LogoUrl()).into(team2Logo);
             } else {
+                Glide.with(itemView.getContext()).clear(team2Logo);
                 team2Logo.setImageResource(R.drawable.ic_launcher_background);
             }
 
@@ -286,6 +289,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (channel.getLogoUrl() != null && !channel.getLogoUrl().isEmpty()) {
                 Glide.with(itemView.getContext()).load(channel.getLogoUrl()).into(eventImage);
             } else {
+                Glide.with(itemView.getContext()).clear(eventImage);
                 eventImage.setImageResource(R.drawable.ic_launcher_background);
             }
 
