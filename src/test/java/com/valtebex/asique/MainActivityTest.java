@@ -148,25 +148,16 @@ public class MainActivityTest {
         assertTrue(shownTexts(home).contains("Berita Satu"));
         assertFalse(shownTexts(home).contains("Kabar Pagi"));
 
+        List<Channel> given = Collections.unmodifiableList(ChannelDataManager.getInstance().getChannelList().subList(0, 2));
+        ((SearchAdapter) home.getAdapter()).updateList(given);
+        search.setText("satu");
+        idleUntil(() -> home.getAdapter().getItemCount() == 1);
+        assertEquals(2, given.size());
+
         search.setText("");
         idle();
         assertTrue(home.getAdapter() instanceof CategoryAdapter);
         assertTrue(shownTexts(home).contains("Kabar Pagi"));
-    }
-
-    @Test
-    public void searchLeavesAListHandedToUpdateListAsItWas() throws InterruptedException {
-        MainActivity activity = start();
-        RecyclerView home = activity.findViewById(R.id.home_list);
-        EditText search = activity.findViewById(R.id.search_box);
-        search.setText("berita");
-        SearchAdapter adapter = (SearchAdapter) home.getAdapter();
-        idleUntil(() -> adapter.getItemCount() == 1);
-        List<Channel> given = Collections.unmodifiableList(ChannelDataManager.getInstance().getChannelList().subList(0, 2));
-        adapter.updateList(given);
-        search.setText("satu");
-        idleUntil(() -> adapter.getItemCount() == 1);
-        assertEquals(2, given.size());
     }
 
     @Test
