@@ -51,7 +51,7 @@ public class MainActivity extends FragmentActivity implements ChannelAdapter.OnC
         playerViewModel = new ViewModelProvider(this).get(PlayerViewModel.class);
         TextView currentChannelText = findViewById(R.id.current_channel_text);
         playerViewModel.getCurrentChannelLiveData().observe(this,
-                channel -> currentChannelText.setText(((Channel) channel).getChannelName()));
+                channel -> currentChannelText.setText(channel.getChannelName()));
 
         categoryAdapter = new CategoryAdapter(this, homeRows);
         categoryAdapter.setOnItemClickListener(this::onChannelClick);

@@ -22,7 +22,7 @@ class PlayerViewModel$1 implements ValueEventListener {
             if (updatedChannel != null) {
 
                 // Perbarui channel saat ini
-                viewModel.getCurrentChannelLiveData().j(updatedChannel);
+                viewModel.getCurrentChannelLiveData().setValue(updatedChannel);
             }
         }
     }

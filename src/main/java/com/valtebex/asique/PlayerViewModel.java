@@ -1,27 +1,27 @@
 package com.valtebex.asique;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.in1;
-import unnamed.qz2;
-
 /**
  * ViewModel untuk mengelola state data player (playlist dan channel yang sedang aktif).
  */
-public class PlayerViewModel extends qz2 {
+public class PlayerViewModel extends ViewModel {
 
     // 'playlist' akan menjadi sumber kebenaran untuk daftar channel yang bisa diganti-ganti.
-    private final in1 playlist = new in1();
+    private final MutableLiveData<List<Channel>> playlist = new MutableLiveData<>();
 
     // 'currentIndex' menyimpan indeks dari channel yang sedang diputar dalam playlist.
-    private final in1 currentIndex = new in1();
+    private final MutableLiveData<Integer> currentIndex = new MutableLiveData<>();
 
     // 'currentChannel' menyimpan channel yang sedang aktif, diambil dari 'playlist' pada 'currentIndex'.
-    private final in1 currentChannel = new in1();
+    private final MutableLiveData<Channel> currentChannel = new MutableLiveData<>();
 
     // Node Firebase 'channels/<channelId>' yang sedang didengarkan, beserta listener-nya.
     private DatabaseReference channelReference;
@@ -31,7 +31,7 @@ public class PlayerViewModel extends qz2 {
      * Mendapatkan data untuk channel yang sedang aktif.
      * @return Objek yang berisi channel saat ini.
      */
-    public final in1 getCurrentChannelLiveData() {
+    public final MutableLiveData<Channel> getCurrentChannelLiveData() {
         return currentChannel;
     }
 
@@ -39,7 +39,7 @@ public class PlayerViewModel extends qz2 {
      * Mendapatkan data untuk indeks channel saat ini.
      * @return Objek yang berisi indeks saat ini.
      */
-    public final in1 getCurrentIndexLiveData() {
+    public final MutableLiveData<Integer> getCurrentIndexLiveData() {
         return currentIndex;
     }
 
@@ -50,7 +50,7 @@ public class PlayerViewModel extends qz2 {
      */
     public final void setPlaylist(int initialIndex, ArrayList<Channel> channelList) {
         // Set playlist terlebih dahulu
-        playlist.j(channelList);
+        playlist.setValue(channelList);
         // Kemudian, atur indeks awal. Ini akan memperbarui currentChannel.
         setCurrentIndex(initialIndex);
     }
@@ -60,9 +60,7 @@ public class PlayerViewModel extends qz2 {
      * @param index Indeks baru dari channel yang akan diputar.
      */
     public final void setCurrentIndex(int index) {
-        // This is an unchecked cast, so anything stored in playlist must be a List<Channel>, or
-        // get() fails with ClassCastException.
-        List<Channel> currentPlaylist = (List<Channel>) playlist.d();
+        List<Channel> currentPlaylist = playlist.getValue();
         if (currentPlaylist != null)        currentPlaylist.size();
         // An absent or empty playlist, or an index outside 0..size-1, is ignored, and both
         // currentIndex and currentChannel keep their previous values. In setPlaylist, this means a
@@ -70,8 +68,8 @@ public class PlayerViewModel extends qz2 {
         if (currentPlaylist != null && !currentPlaylist.isEmpty() && index >= 0 && index < currentPlaylist.size()) {
             // The index is set before the channel, so both always point at the same playlist entry
             // once this block completes.
-            currentIndex.j(index);
-            currentChannel.j(currentPlaylist.get(index));
+            currentIndex.setValue(index);
+            currentChannel.setValue(currentPlaylist.get(index));
 
         }
     }

@@ -21,14 +21,14 @@ public class PlayerViewModelTest {
         Channel second = new Gson().fromJson("{'channelName':'Two'}", Channel.class);
         PlayerViewModel viewModel = new PlayerViewModel();
         viewModel.setPlaylist(1, new ArrayList<>(Arrays.asList(first, second)));
-        assertSame(second, viewModel.getCurrentChannelLiveData().d());
-        assertEquals(1, viewModel.getCurrentIndexLiveData().d());
+        assertSame(second, viewModel.getCurrentChannelLiveData().getValue());
+        assertEquals(1, (int) viewModel.getCurrentIndexLiveData().getValue());
 
         viewModel.setCurrentIndex(2);
         viewModel.setCurrentIndex(-1);
-        assertSame(second, viewModel.getCurrentChannelLiveData().d());
+        assertSame(second, viewModel.getCurrentChannelLiveData().getValue());
         viewModel.setCurrentIndex(0);
-        assertSame(first, viewModel.getCurrentChannelLiveData().d());
-        assertEquals(0, viewModel.getCurrentIndexLiveData().d());
+        assertSame(first, viewModel.getCurrentChannelLiveData().getValue());
+        assertEquals(0, (int) viewModel.getCurrentIndexLiveData().getValue());
     }
 }
