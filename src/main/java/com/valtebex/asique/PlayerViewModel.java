@@ -25,7 +25,7 @@ public class PlayerViewModel extends ViewModel {
 
     // Node Firebase 'channels/<channelId>' yang sedang didengarkan, beserta listener-nya.
     private DatabaseReference channelReference;
-    private PlayerViewModel$1 channelListener;
+    private ChannelUpdateListener channelListener;
 
     /**
      * Mendapatkan data untuk channel yang sedang aktif.
@@ -80,7 +80,7 @@ public class PlayerViewModel extends ViewModel {
      */
     public final void listenForChannelUpdates(String channelId) {
         removeChannelListener();
-        channelListener = new PlayerViewModel$1();
+        channelListener = new ChannelUpdateListener();
         channelListener.viewModel = this;
         channelListener.channelId = channelId;
         channelReference = FirebaseDatabase.getInstance().getReference("channels").child(channelId);

@@ -10,7 +10,7 @@ import com.google.firebase.database.ValueEventListener;
  * Replaces only the current channel with the fresh snapshot. currentIndex and the playlist entry
  * are left unchanged.
  */
-class PlayerViewModel$1 implements ValueEventListener {
+class ChannelUpdateListener implements ValueEventListener {
     PlayerViewModel viewModel;
     String channelId;
     @Override
