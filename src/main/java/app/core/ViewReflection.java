@@ -37,7 +37,6 @@ public abstract class ViewReflection {
             mContentInsets.setAccessible(true);
             ready = true;
         } catch (ReflectiveOperationException e) {
-            String message = e.getMessage();
             mAttachInfo = null;
             mStableInsets = null;
             mContentInsets = null;

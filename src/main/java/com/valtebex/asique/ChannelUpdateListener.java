@@ -29,6 +29,5 @@ class ChannelUpdateListener implements ValueEventListener {
 
     @Override
     public final void onCancelled(@NonNull DatabaseError error) {
-        error.getMessage();
     }
 }

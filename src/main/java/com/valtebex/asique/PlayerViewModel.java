@@ -61,7 +61,6 @@ public class PlayerViewModel extends ViewModel {
      */
     public final void setCurrentIndex(int index) {
         List<Channel> currentPlaylist = playlist.getValue();
-        if (currentPlaylist != null)        currentPlaylist.size();
         // An absent or empty playlist, or an index outside 0..size-1, is ignored, and both
         // currentIndex and currentChannel keep their previous values. In setPlaylist, this means a
         // bad initial index leaves the old channel current.

@@ -143,8 +143,7 @@ public class SecurityManager {
     }
 
     private void logSecurityResults(SecurityCheckResult result) {
-        boolean isDebuggerCaptured = (result.isDebuggingDetected);
-            }
+    }
 
     /**
      * In debug builds, debugger, developer options, USB debugging and tampering are forced false.
