@@ -2,14 +2,15 @@ package app.core;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 public abstract class PackageManagerHelper {
 
-    public static void setEnabled(Context context, Class cls, boolean z) {
+    public static void setEnabled(Context context, Class cls, boolean enabled) {
         try {
-            // 1 and 2 are the enabled and disabled states. Flag 1 asks that the app not be killed
-            // by the change.
-            context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, cls.getName()), z ? 1 : 2, 1);
+            context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, cls.getName()),
+                    enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                    PackageManager.DONT_KILL_APP);
             Logger.getInstance().info();
         } catch (Exception e) {
             Logger.getInstance().info(e);

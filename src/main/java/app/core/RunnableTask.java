@@ -162,9 +162,9 @@ public final class RunnableTask implements Runnable {
                     return;
                 }
                 case 10:
-                    // 10 is the standard background priority. It applies to this thread for the
-                    // rest of its life, not just this task.
-                    android.os.Process.setThreadPriority(10);
+                    // The priority applies to this thread for the rest of its life, not just this
+                    // task.
+                    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                     ((Runnable) this.object).run();
                     return;
                 case 11: {

@@ -86,7 +86,7 @@ public class ChannelListFragment extends Fragment {
 
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
 
-            ChannelAdapter adapter = new ChannelAdapter(getContext(), channelsForCategory, 0);
+            ChannelAdapter adapter = new ChannelAdapter(getContext(), channelsForCategory, ChannelAdapter.DISPLAY_MODE_GRID);
             // Clicks go to the host activity, which plays the channel.
             if (getActivity() instanceof ChannelAdapter.OnChannelClickListener) {
                 adapter.setOnChannelClickListener((ChannelAdapter.OnChannelClickListener) getActivity());

@@ -41,9 +41,8 @@ public class SecurityManager {
     private boolean isDebugBuild() {
         try {
             ApplicationInfo appInfo = context.getApplicationInfo();
-            // Tests the bit with value 2 in the application flags. Any exception is treated as not
-            // a debug build.
-            return (appInfo.flags & 2) != 0;
+            // Any exception is treated as not a debug build.
+            return (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Exception e) {
             return false;
         }
