@@ -21,15 +21,15 @@ public final class ButtonComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object size1, Object size2) {
+    public final int compare(Object first, Object second) {
         switch (kind) {
             case 0:
-                return ((OrderedItem) size1).order - ((OrderedItem) size2).order;
+                return ((OrderedItem) first).order - ((OrderedItem) second).order;
             case 1:
-                return ((int[]) size1)[0] - ((int[]) size2)[0];
+                return ((int[]) first)[0] - ((int[]) second)[0];
             default:
-                MaterialButton button1 = (MaterialButton) size1;
-                MaterialButton button2 = (MaterialButton) size2;
+                MaterialButton button1 = (MaterialButton) first;
+                MaterialButton button2 = (MaterialButton) second;
                 // Boolean order puts false first: unchecked before checked, then unpressed before
                 // pressed.
                 int compare = Boolean.valueOf(button1.checked).compareTo(button2.checked);

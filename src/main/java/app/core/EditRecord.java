@@ -49,30 +49,30 @@ public final class EditRecord {
 
     @Override
     public final String toString() {
-        String str;
+        String typeName;
         // Only type codes 1, 2, 4 and 8 have names; every other code prints "??".
         switch (this.type) {
             case 1:
-                str = "add";
+                typeName = "add";
                 break;
             case 2:
-                str = "rm";
+                typeName = "rm";
                 break;
             case 3:
             case 5:
             case 6:
             case 7:
             default:
-                str = "??";
+                typeName = "??";
                 break;
             case 4:
-                str = "up";
+                typeName = "up";
                 break;
             case 8:
-                str = "mv";
+                typeName = "mv";
                 break;
         }
         // s is from, c is to, p is data.
-        return Integer.toHexString(System.identityHashCode(this)) + "[" + str + ",s:" + this.from + "c:" + this.to + ",p:" + this.data + "]";
+        return Integer.toHexString(System.identityHashCode(this)) + "[" + typeName + ",s:" + this.from + "c:" + this.to + ",p:" + this.data + "]";
     }
 }

@@ -8,7 +8,7 @@ public final class ResourceHolder {
     /**
      * The owner is only null-checked through getClass(), never stored; fields start at 0 and null.
      */
-    public ResourceHolder(ResourceOwner en) {
-        en.getClass();
+    public ResourceHolder(ResourceOwner owner) {
+        owner.getClass();
     }
 }

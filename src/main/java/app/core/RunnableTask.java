@@ -27,10 +27,10 @@ public final class RunnableTask implements Runnable {
      * The second argument is stored in object and the third in runnable. The constructor taking
      * kind last stores its arguments in the reverse order.
      */
-    public RunnableTask(int n, Object runnable, Object o) {
-        this.kind = n;
-        this.object = runnable;
-        this.runnable = o;
+    public RunnableTask(int kind, Object object, Object runnable) {
+        this.kind = kind;
+        this.object = object;
+        this.runnable = runnable;
     }
 
     // Checks the holder for null and then always fails with a NullPointerException.
@@ -268,10 +268,10 @@ public final class RunnableTask implements Runnable {
         }
     }
 
-    public RunnableTask(Object runnable, Object runnable2, int n) {
-        this.kind = n;
+    public RunnableTask(Object runnable, Object object, int kind) {
+        this.kind = kind;
         this.runnable = runnable;
-        this.object = runnable2;
+        this.object = object;
     }
 
     /**

@@ -26,8 +26,8 @@ public final class VideoSinkCallback implements Runnable {
         }
     }
 
-    public VideoSinkCallback(VideoSink.Listener listener, int n) {
-        this.kind = n;
+    public VideoSinkCallback(VideoSink.Listener listener, int kind) {
+        this.kind = kind;
         this.object = listener;
     }
 }

@@ -54,12 +54,12 @@ public final class WorkConstraintsTracker implements ConstraintsListener {
      * Returns false when any controller has a known value, is constrained by it and lists this id.
      * A controller with no value yet never blocks.
      */
-    public final boolean canSchedule(String string) {
+    public final boolean canSchedule(String workSpecId) {
         synchronized (this.lock) {
             for (ConstraintController constraintController : this.trackers) {
                 Object currentValue = constraintController.currentValue;
                 if (currentValue != null && constraintController.isConstrained(currentValue)
-                        && constraintController.workSpecIds.contains(string)) {
+                        && constraintController.workSpecIds.contains(workSpecId)) {
                     Logger.getInstance().info();
                     return false;
                 }
