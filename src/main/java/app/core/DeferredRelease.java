@@ -16,23 +16,16 @@ public final class DeferredRelease implements Runnable {
     }
 
     private void notifyAndRelease() {
-        ImageRequest lock = (ImageRequest) node;
-        lock.stateCheck.verify();
+        ImageRequest request = (ImageRequest) node;
+        request.stateCheck.verify();
         // Both branches take the request lock before the owner lock; keep that order everywhere.
-        synchronized (lock.requestLock) {
+        synchronized (request.requestLock) {
             synchronized (owner) {
-                ListIterable set = owner.callbacks;
-                ResourceListener listener = node;
-                set.getClass();
                 // The listener may have been removed after this was queued; only one still
                 // registered with the direct executor is notified.
-                if (set.items.contains(new ListenerEntry(listener, CommonUtils.directExecutor))) {
-                    LoadJob engine = owner;
-                    ResourceListener failedListener = node;
-                    engine.getClass();
+                if (owner.callbacks.items.contains(new ListenerEntry(node, CommonUtils.directExecutor))) {
                     try {
-                        ImageRequest lock2 = (ImageRequest) failedListener;
-                        lock2.onLoadFailed(engine.failure, 5);
+                        request.onLoadFailed(owner.failure, 5);
                     } catch (Throwable th) {
                         throw new CallbackFailedException(th);
                     }
@@ -51,23 +44,16 @@ public final class DeferredRelease implements Runnable {
                 notifyAndRelease();
                 return;
             default:
-                ImageRequest lock = (ImageRequest) node;
-                lock.stateCheck.verify();
-                synchronized (lock.requestLock) {
+                ImageRequest request = (ImageRequest) node;
+                request.stateCheck.verify();
+                synchronized (request.requestLock) {
                     synchronized (owner) {
-                        ListIterable set = owner.callbacks;
-                        ResourceListener listener = node;
-                        set.getClass();
-                        if (set.items.contains(new ListenerEntry(listener, CommonUtils.directExecutor))) {
+                        if (owner.callbacks.items.contains(new ListenerEntry(node, CommonUtils.directExecutor))) {
                             // Acquired before the listener gets the resource; a throwing callback
                             // does not release it here.
                             owner.resource.acquire();
-                            LoadJob engine = owner;
-                            ResourceListener readyListener = node;
-                            engine.getClass();
                             try {
-                                ImageRequest lock2 = (ImageRequest) readyListener;
-                                lock2.onResourceReady(engine.resource, engine.dataOrigin, engine.loadedFromAlternateKey);
+                                request.onResourceReady(owner.resource, owner.dataOrigin, owner.loadedFromAlternateKey);
                             } catch (Throwable th) {
                                 throw new CallbackFailedException(th);
                             }

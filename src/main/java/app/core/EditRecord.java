@@ -15,13 +15,12 @@ public final class EditRecord {
             return false;
         }
         EditRecord editRecord = (EditRecord) obj;
-        int recordType = this.type;
-        if (recordType != editRecord.type) {
+        if (this.type != editRecord.type) {
             return false;
         }
         // Moves between neighbouring positions match when reversed: mv 3 to 4 equals mv 4 to 3,
         // and data is not compared.
-        if (recordType == 8 && Math.abs(this.to - this.from) == 1 && this.to == editRecord.from && this.from == editRecord.to) {
+        if (this.type == 8 && Math.abs(this.to - this.from) == 1 && this.to == editRecord.from && this.from == editRecord.to) {
             return true;
         }
         if (this.to != editRecord.to) {
@@ -30,9 +29,8 @@ public final class EditRecord {
         if (this.from != editRecord.from) {
             return false;
         }
-        Object ownData = this.data;
-        if (ownData != null) {
-            if (!ownData.equals(editRecord.data)) {
+        if (this.data != null) {
+            if (!this.data.equals(editRecord.data)) {
                 return false;
             }
         } else if (editRecord.data != null) {
@@ -58,10 +56,6 @@ public final class EditRecord {
             case 2:
                 typeName = "rm";
                 break;
-            case 3:
-            case 5:
-            case 6:
-            case 7:
             default:
                 typeName = "??";
                 break;

@@ -46,8 +46,6 @@ public final class OffsetShape implements Shape {
 
     @Override
     public int hashCode() {
-        Float f = this.offset;
-        Object[] objectArray = new Object[]{this.shape, f};
-        return Arrays.hashCode(objectArray);
+        return Arrays.hashCode(new Object[]{this.shape, this.offset});
     }
 }

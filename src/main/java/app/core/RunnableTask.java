@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
-import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 /**
  * Runs one of several unrelated actions chosen by kind. Each kind casts object and runnable to its
@@ -124,10 +123,7 @@ public final class RunnableTask implements Runnable {
                     }
                     return;
                 case 6: {
-                    Logger logger = Logger.getInstance();
-                    int tag = DelayedWorkScheduler.TAG_ID;
-                    String workId = ((WorkSpec) this.object).id;
-                    logger.info();
+                    Logger.getInstance().info();
                     ((DelayedWorkScheduler) this.runnable).scheduler.schedule((WorkSpec) this.object);
                     return;
                 }
@@ -249,7 +245,6 @@ public final class RunnableTask implements Runnable {
                             ErrorReporter.report(ErrorTag.tag, throwable);
                         }
                         queue = (TaskQueue) this.runnable;
-                        AtomicIntegerFieldUpdater updater = TaskQueue.counterUpdater;
                         Runnable next = queue.next();
                         if (next == null) {
                             return;
