@@ -14,10 +14,9 @@ public class ChannelDataManager {
     // Metode untuk mendapatkan instance tunggal dari manager ini
     public static synchronized ChannelDataManager getInstance() {
         if (instance == null) {
-            ChannelDataManager manager = new ChannelDataManager();
+            instance = new ChannelDataManager();
             // Inisialisasi list agar tidak null
-            manager.channelList = new ArrayList<>();
-            instance = manager;
+            instance.channelList = new ArrayList<>();
         }
         return instance;
     }
