@@ -1,15 +1,7 @@
-// Stand-in for Firebase Realtime Database (not served by the registry here): only the members
-// this app calls.
+// Stand-in for Firebase Realtime Database (not served by the registry here): the type of
+// ValueEventListener.onCancelled's argument. The app reads no member of it, and this stand-in
+// never cancels a listener.
 package com.google.firebase.database;
 
 public class DatabaseError {
-    private final String message;
-
-    public DatabaseError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }
